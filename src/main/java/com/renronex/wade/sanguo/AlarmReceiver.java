@@ -1,0 +1,107 @@
+package com.renronex.wade.sanguo;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+
+import java.util.HashMap;
+
+/**
+ * Schedules local notifications through AlarmManager and shows them when the alarm broadcast
+ * arrives.
+ */
+public class AlarmReceiver extends BroadcastReceiver {
+	final public static String _AlarmAction = AlarmReceiver.class.getName() + ".NOTIFICATION_ALARM";
+	final public static String _AlarmIntentId = AlarmReceiver.class.getName() + ".ALARM_ID";
+	final public static String _AlarmIntentContent = AlarmReceiver.class.getName() + ".ALARM_CONTENT";
+	/**
+	 * Base request code; each alarm adds its id so each PendingIntent stays distinct.
+	 */
+	final public static int _AlarmReqCode = 99560;
+	final public static int _NotificationReqCode = 23534;
+	private static AlarmReceiver _instance = null;
+	/**
+	 * Pending intents of scheduled alarms by id, kept so cancelAlarm can cancel them; cleared when
+	 * an alarm fires.
+	 */
+	private HashMap<Integer, PendingIntent> mIntentStack = new HashMap<>();
+	/**
+	 * Ids start at 1 and only increase; they are also used as notification ids.
+	 */
+	private int mAlarmIdStack = 0;
+
+	private void doSendNotification(final String content, final int id) {
+				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(SanGuo.getInstance())
+						.setSmallIcon(R.drawable.icon).setContentTitle(SanGuo.getContext().getString(R.string.app_name))
+						.setContentText(content);
+				Intent notificationIntent = new Intent(SanGuo.getInstance(), SanGuo.class);
+
+				PendingIntent contentIntent = PendingIntent.getActivity(SanGuo.getInstance(), _NotificationReqCode,
+						notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				mBuilder.setContentIntent(contentIntent).setWhen(System.currentTimeMillis());
+				NotificationManager mNotifyMgr = (NotificationManager) SanGuo.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+				mNotifyMgr.notify(id, mBuilder.build());
+
+	}
+
+	public static AlarmReceiver getInstance(){
+		if(_instance == null){
+			_instance = new AlarmReceiver();
+		}
+		return _instance;
+	}
+	
+	public void cancelAlarm(int alarmId){
+		Integer alarmKey = new Integer(alarmId);
+		if(mIntentStack.containsKey(alarmKey)){
+			PendingIntent pIntent = mIntentStack.get(alarmKey);
+			AlarmManager alarmManager = (AlarmManager)SanGuo.getInstance().getSystemService(Context.ALARM_SERVICE);
+			alarmManager.cancel(pIntent);
+		}
+		NotificationManager mNotifyMgr = (NotificationManager) SanGuo.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+		// The shown notification is cancelled too, so this also clears one already displayed.
+		mNotifyMgr.cancel(alarmId);
+	}
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// When the system creates the receiver for a broadcast, that is a separate object, so
+		// removing from mIntentStack there does not touch the singleton's map.
+		if (intent.getAction().equals(_AlarmAction)) {
+			// A missing id reads as -1.
+			int id = intent.getIntExtra(_AlarmIntentId, -1);
+			String content = intent.getStringExtra(_AlarmIntentContent);
+			mIntentStack.remove(new Integer(id));
+			doSendNotification(content, id);
+		}
+	}
+
+	public int sendAlarm(String content, float delaySeconds) {
+		int alarmId = ++mAlarmIdStack;
+
+		// A positive delay schedules a wake-up alarm; zero or negative posts the notification
+		// right away. For example, 2.5 seconds gives 2500 ms.
+		if (delaySeconds > 0) {// schedule
+			AlarmManager alarmManager = (AlarmManager) SanGuo.getInstance().getSystemService(Context.ALARM_SERVICE);
+			Intent intent = new Intent(_AlarmAction);
+			intent.putExtra(_AlarmIntentId, alarmId).putExtra(_AlarmIntentContent, content);
+
+			// a distinct request code per alarm, so a later alarm does not replace an earlier one
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(SanGuo.getInstance(), _AlarmReqCode + alarmId, intent,
+					PendingIntent.FLAG_UPDATE_CURRENT);
+			mIntentStack.put(new Integer(alarmId), pendingIntent);
+
+			alarmManager.set(AlarmManager.RTC_WAKEUP,
+					(long) (System.currentTimeMillis() + (long) (1000.0F * delaySeconds)), pendingIntent);
+		} else {// immediate
+			doSendNotification(content, alarmId);
+		}
+
+		return alarmId;
+	}
+
+}
