@@ -34,16 +34,16 @@ public class AlarmReceiver extends BroadcastReceiver {
 	 */
 	private int mAlarmIdStack = 0;
 
-	private void doSendNotification(final String content, final int id) {
-				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(SanGuo.getInstance())
-						.setSmallIcon(R.drawable.icon).setContentTitle(SanGuo.getContext().getString(R.string.app_name))
+	private void doSendNotification(final Context context, final String content, final int id) {
+				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+						.setSmallIcon(R.drawable.icon).setContentTitle(context.getString(R.string.app_name))
 						.setContentText(content);
-				Intent notificationIntent = new Intent(SanGuo.getInstance(), SanGuo.class);
+				Intent notificationIntent = new Intent(context, SanGuo.class);
 
-				PendingIntent contentIntent = PendingIntent.getActivity(SanGuo.getInstance(), _NotificationReqCode,
+				PendingIntent contentIntent = PendingIntent.getActivity(context, _NotificationReqCode,
 						notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				mBuilder.setContentIntent(contentIntent).setWhen(System.currentTimeMillis());
-				NotificationManager mNotifyMgr = (NotificationManager) SanGuo.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+				NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 				mNotifyMgr.notify(id, mBuilder.build());
 
 	}
@@ -76,7 +76,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			int id = intent.getIntExtra(_AlarmIntentId, -1);
 			String content = intent.getStringExtra(_AlarmIntentContent);
 			mIntentStack.remove(new Integer(id));
-			doSendNotification(content, id);
+			doSendNotification(context, content, id);
 		}
 	}
 
@@ -98,7 +98,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			alarmManager.set(AlarmManager.RTC_WAKEUP,
 					(long) (System.currentTimeMillis() + (long) (1000.0F * delaySeconds)), pendingIntent);
 		} else {// immediate
-			doSendNotification(content, alarmId);
+			doSendNotification(SanGuo.getInstance(), content, alarmId);
 		}
 
 		return alarmId;

@@ -62,6 +62,7 @@ public class OverlayAndNotificationTest {
 		assertEquals(1, alarms.getScheduledAlarms().size());
 		assertNull(shadowOf(notifications).getNotification(fired));
 
+		SanGuo._instance = null; // the game's process was killed before the alarm fires
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertEquals("粮草已满", shadowOf(shadowOf(notifications).getNotification(fired)).getContentText());
 		assertNull(shadowOf(notifications).getNotification(cancelled));

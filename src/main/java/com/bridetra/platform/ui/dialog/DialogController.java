@@ -78,6 +78,9 @@ public class DialogController extends BaseDialogController {
             @Override
             public void run() {
                 try {
+                    if (null != loadingDialog) {
+                        loadingDialog.dismiss();
+                    }
                     loadingDialog = new LoadingDialog(activity);
                     loadingDialog.setCancelable(cancelable);
                     loadingDialog.setOnKeyListener(onKeyListener);
@@ -91,8 +94,9 @@ public class DialogController extends BaseDialogController {
     }
 
     public void dismissLoading() {
-        // Only a showing dialog is dismissed and cleared; a dialog still waiting in the posted
-        // runnable is not affected.
+        // A dialog still waiting in the posted runnable is dropped; a showing one is dismissed and
+        // cleared.
+        handler.removeCallbacksAndMessages(null);
         if (null != loadingDialog && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -187,11 +191,11 @@ public class DialogController extends BaseDialogController {
         }
         ;
         if (okTextColorRed != 0) {
-            btnOk.setTextColor(okTextColorRed);
+            btnOk.setTextColor(activity.getResources().getColor(okTextColorRed));
         }
         ;
         if (cancelTextColorRed != 0) {
-            btnCancel.setTextColor(cancelTextColorRed);
+            btnCancel.setTextColor(activity.getResources().getColor(cancelTextColorRed));
         }
         ;
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -216,6 +220,13 @@ public class DialogController extends BaseDialogController {
     public void showWifiDialog(final String title, final String message, final String okText) {
         final Dialog dialog = this.createActionDialog(
                 title, message, okText, this.getCheckNetworkText(), 0, this.getRetryBackgroundRes(), 0, this.getTextColorRes());
+        okListener = new OkListener() {
+
+            @Override
+            public void onOk() {
+                dialog.dismiss();
+            }
+        };
         // The cancel button here opens the system Wi-Fi settings instead of closing the dialog.
         cancelListener = new CancelListener() {
 

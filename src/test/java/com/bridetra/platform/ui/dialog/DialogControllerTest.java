@@ -68,8 +68,16 @@ public class DialogControllerTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());
         assertTrue(shadowOf(loading.getWindow().getDecorView()).innerText().contains("加载中"));
+        dialogs.showLoading("加载中", false);
+        shadowOf(Looper.getMainLooper()).idle();
         dialogs.dismissLoading();
         assertFalse(loading.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        dialogs.showLoading("加载中", false);
+        dialogs.dismissLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -93,11 +101,16 @@ public class DialogControllerTest {
 
     @Test
     public void wifiButtonOpensWifiSettings() {
+        dialogs.okListener = null;
         dialogs.showWifiDialog("提示", "网络异常", "返回");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("检查网络", text(dialog, R.id.dk_btn_dialog_cancel));
+        Button wifi = (Button) dialog.findViewById(R.id.dk_btn_dialog_cancel);
+        assertEquals("检查网络", wifi.getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.dk_color_333333), wifi.getCurrentTextColor());
         press(dialog, R.id.dk_btn_dialog_cancel);
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        press(dialog, R.id.dk_btn_dialog_back);
+        assertFalse(dialog.isShowing());
     }
 
     @Test
