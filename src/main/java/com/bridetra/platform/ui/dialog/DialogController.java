@@ -157,9 +157,9 @@ public class DialogController extends BaseDialogController {
      * text hides that button and a zero resource or color leaves the layout default.
      */
     public Dialog createActionDialog(final String title, final String message,
-                                     final String okText, final String cancalText,
-                                     int okBackgroundRed, int cancelBackgroundRes, int okTextColorRed,
-                                     int cancelTextColorRed) {
+                                     final String okText, final String cancelText,
+                                     int okBackgroundRes, int cancelBackgroundRes, int okTextColorRes,
+                                     int cancelTextColorRes) {
         final Dialog dialog = this.createDialog(title, message, 0.8);
         LinearLayout layoutTitle = (LinearLayout) dialog.findViewById(ResourceUtil.getViewId(activity,
                 "dk_layout_dialog_tip_title"));
@@ -176,28 +176,24 @@ public class DialogController extends BaseDialogController {
             btnOk.setVisibility(View.VISIBLE);
             btnOk.setText(okText);
         }
-        if (null == cancalText) {
+        if (null == cancelText) {
             btnCancel.setVisibility(View.GONE);
         } else {
             btnCancel.setVisibility(View.VISIBLE);
-            btnCancel.setText(cancalText);
+            btnCancel.setText(cancelText);
         }
-        if (okBackgroundRed != 0) {
-            btnOk.setBackgroundResource(okBackgroundRed);
+        if (okBackgroundRes != 0) {
+            btnOk.setBackgroundResource(okBackgroundRes);
         }
-        ;
         if (cancelBackgroundRes != 0) {
             btnCancel.setBackgroundResource(cancelBackgroundRes);
         }
-        ;
-        if (okTextColorRed != 0) {
-            btnOk.setTextColor(activity.getResources().getColor(okTextColorRed));
+        if (okTextColorRes != 0) {
+            btnOk.setTextColor(activity.getResources().getColor(okTextColorRes));
         }
-        ;
-        if (cancelTextColorRed != 0) {
-            btnCancel.setTextColor(activity.getResources().getColor(cancelTextColorRed));
+        if (cancelTextColorRes != 0) {
+            btnCancel.setTextColor(activity.getResources().getColor(cancelTextColorRes));
         }
-        ;
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -318,7 +314,7 @@ public class DialogController extends BaseDialogController {
             public void onClick(View v) {
                 // Hides the user view's content before starting the install task with mode 1.
                 userview.contentView.setVisibility(View.GONE);
-                new InstallTask(userview, activity, 1);
+                new InstallTask(userview, activity, InstallTask.TYPE_INSTALL);
                 dialog.dismiss();
             }
         });
@@ -388,18 +384,16 @@ public class DialogController extends BaseDialogController {
                                                     .getStringId(activity,
                                                             "dk_toast_down_text")));
                 } else {
-                    {
-                        ToastUtil.showToast(
-                                activity,
-                                activity.getResources()
-                                        .getString(
-                                                ResourceUtil
-                                                        .getStringId(activity,
-                                                                "dk_toast_down_text")));
-                        DownloadUtil.setUrl(url);
-                        DownloadUtil.setDownloading(true);
-                        DownloadUtil.startDownload();
-                    }
+                    ToastUtil.showToast(
+                            activity,
+                            activity.getResources()
+                                    .getString(
+                                            ResourceUtil
+                                                    .getStringId(activity,
+                                                            "dk_toast_down_text")));
+                    DownloadUtil.setUrl(url);
+                    DownloadUtil.setDownloading(true);
+                    DownloadUtil.startDownload();
                 }
                 dialog.dismiss();
             }
