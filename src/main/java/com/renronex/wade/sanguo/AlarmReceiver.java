@@ -28,23 +28,23 @@ public class AlarmReceiver extends BroadcastReceiver {
 	 * Pending intents of scheduled alarms by id, kept so cancelAlarm can cancel them; cleared when
 	 * an alarm fires.
 	 */
-	private HashMap<Integer, PendingIntent> mIntentStack = new HashMap<>();
+	private HashMap<Integer, PendingIntent> mPendingIntents = new HashMap<>();
 	/**
 	 * Ids start at 1 and only increase; they are also used as notification ids.
 	 */
-	private int mAlarmIdStack = 0;
+	private int mLastAlarmId = 0;
 
 	private void doSendNotification(final Context context, final String content, final int id) {
-				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+				NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 						.setSmallIcon(R.drawable.icon).setContentTitle(context.getString(R.string.app_name))
 						.setContentText(content);
 				Intent notificationIntent = new Intent(context, SanGuo.class);
 
 				PendingIntent contentIntent = PendingIntent.getActivity(context, _NotificationReqCode,
 						notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-				mBuilder.setContentIntent(contentIntent).setWhen(System.currentTimeMillis());
-				NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-				mNotifyMgr.notify(id, mBuilder.build());
+				builder.setContentIntent(contentIntent).setWhen(System.currentTimeMillis());
+				NotificationManager notifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+				notifyMgr.notify(id, builder.build());
 
 	}
 
@@ -56,32 +56,31 @@ public class AlarmReceiver extends BroadcastReceiver {
 	}
 	
 	public void cancelAlarm(int alarmId){
-		Integer alarmKey = new Integer(alarmId);
-		if(mIntentStack.containsKey(alarmKey)){
-			PendingIntent pIntent = mIntentStack.get(alarmKey);
+		if(mPendingIntents.containsKey(alarmId)){
+			PendingIntent pIntent = mPendingIntents.get(alarmId);
 			AlarmManager alarmManager = (AlarmManager)SanGuo.getInstance().getSystemService(Context.ALARM_SERVICE);
 			alarmManager.cancel(pIntent);
 		}
-		NotificationManager mNotifyMgr = (NotificationManager) SanGuo.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notifyMgr = (NotificationManager) SanGuo.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 		// The shown notification is cancelled too, so this also clears one already displayed.
-		mNotifyMgr.cancel(alarmId);
+		notifyMgr.cancel(alarmId);
 	}
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// When the system creates the receiver for a broadcast, that is a separate object, so
-		// removing from mIntentStack there does not touch the singleton's map.
+		// removing from mPendingIntents there does not touch the singleton's map.
 		if (intent.getAction().equals(_AlarmAction)) {
 			// A missing id reads as -1.
 			int id = intent.getIntExtra(_AlarmIntentId, -1);
 			String content = intent.getStringExtra(_AlarmIntentContent);
-			mIntentStack.remove(new Integer(id));
+			mPendingIntents.remove(id);
 			doSendNotification(context, content, id);
 		}
 	}
 
 	public int sendAlarm(String content, float delaySeconds) {
-		int alarmId = ++mAlarmIdStack;
+		int alarmId = ++mLastAlarmId;
 
 		// A positive delay schedules a wake-up alarm; zero or negative posts the notification
 		// right away. For example, 2.5 seconds gives 2500 ms.
@@ -93,10 +92,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 			// a distinct request code per alarm, so a later alarm does not replace an earlier one
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(SanGuo.getInstance(), _AlarmReqCode + alarmId, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
-			mIntentStack.put(new Integer(alarmId), pendingIntent);
+			mPendingIntents.put(alarmId, pendingIntent);
 
 			alarmManager.set(AlarmManager.RTC_WAKEUP,
-					(long) (System.currentTimeMillis() + (long) (1000.0F * delaySeconds)), pendingIntent);
+					System.currentTimeMillis() + (long) (1000.0F * delaySeconds), pendingIntent);
 		} else {// immediate
 			doSendNotification(SanGuo.getInstance(), content, alarmId);
 		}
