@@ -2,6 +2,7 @@ package com.renronex.wade.sanguo;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebSettings;
@@ -286,17 +287,17 @@ public class SanGuo extends Cocos2dxActivity implements SFOnlineLoginListener{
 				_webview = new WebView(getInstance());
 				_webviewLayout.addView(_webview);
 				_webview.requestFocus();
-				_webview.setBackgroundColor(0);
+				_webview.setBackgroundColor(Color.TRANSPARENT);
 				_webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 				_webview.getSettings().setAppCacheEnabled(false);
 				_webview.getSettings().setJavaScriptEnabled(true);
 				
-				LinearLayout.LayoutParams l = (LinearLayout.LayoutParams)_webview.getLayoutParams();
-				l.leftMargin = x;
-				l.topMargin = y;
-				l.width = width;
-				l.height = height;
-				_webview.setLayoutParams(l);
+				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)_webview.getLayoutParams();
+				layoutParams.leftMargin = x;
+				layoutParams.topMargin = y;
+				layoutParams.width = width;
+				layoutParams.height = height;
+				_webview.setLayoutParams(layoutParams);
 
 				_webview.setWebViewClient(new WebViewClient() {
 					@Override

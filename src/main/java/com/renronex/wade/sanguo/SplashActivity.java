@@ -1,6 +1,7 @@
 package com.renronex.wade.sanguo;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.belsanex.cn.ganga.helper.SFOnlineSplashActivity;
 
@@ -8,8 +9,7 @@ public class SplashActivity extends SFOnlineSplashActivity{
 
 	@Override
 	public int getBackgroundColor() {
-		// Opaque white, written as ARGB.
-		return 0xFFFFFFFF;
+		return Color.WHITE;
 	}
 
 	@Override
