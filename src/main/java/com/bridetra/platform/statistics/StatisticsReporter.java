@@ -11,6 +11,7 @@ import com.bridetra.platform.net.ResponseListener;
 import com.bridetra.platform.model.ResponseData;
 import com.bridetra.platform.util.ConfigReader;
 import com.bridetra.platform.util.Constants;
+import com.bridetra.platform.util.Logger;
 
 /**
  * Holds statistics reporting; the instance field is never assigned, so every call to getInstance
@@ -36,10 +37,10 @@ public class StatisticsReporter {
 
     }
 
-    public void recordEvent(Context activity, String Id) {
+    public void recordEvent(Context activity, String eventId) {
         String appid = ConfigReader.getInstance(activity).getValue("mAppid");
         int count = 1;
-        DKGameSDK.onEvent(activity, Id,
+        DKGameSDK.onEvent(activity, eventId,
                 appid, count, "deb6af019f");
     }
 
@@ -64,13 +65,13 @@ public class StatisticsReporter {
         @Override
         public void onResponse(int status, ResponseData response, int request_id) {
             // Throws if response is null, since toString is called on it directly.
-            com.bridetra.platform.util.Logger.getLogger(getClass().getName()).d("responseData = " + response.toString());
+            Logger.getLogger(getClass().getName()).d("responseData = " + response.toString());
         }
 
         @Override
         public void onFailure(final int statusCode, final int error_code,
                               int request_id, final String msg) {
-            com.bridetra.platform.util.Logger.getLogger(getClass().getName()).e(msg);
+            Logger.getLogger(getClass().getName()).e(msg);
         }
 
         @Override

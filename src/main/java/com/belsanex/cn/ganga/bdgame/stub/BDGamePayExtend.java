@@ -44,11 +44,10 @@ public final class BDGamePayExtend extends PayExtend implements DoAfter {
 		int ratio = Integer.parseInt(this.extendInfo.remain);
 		
 		final String cooperatorOrderSerial = order.orderId;
-		String productName = this.extendInfo.itemName;
 		PayOrderInfo payOrderInfo = new PayOrderInfo();
 
 		payOrderInfo.setCooperatorOrderSerial(cooperatorOrderSerial);
-		payOrderInfo.setProductName(productName);
+		payOrderInfo.setProductName(this.extendInfo.itemName);
 		String price = "0";
 		// A fixed unit price means a fixed total in fen, paid at a 1:1 ratio
 		if (extendInfo.unitPrice != 0) {

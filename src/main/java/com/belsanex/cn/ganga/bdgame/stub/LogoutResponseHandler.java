@@ -5,10 +5,10 @@ import android.util.Log;
 import com.baidu.gamesdk.IResponse;
 
 final class LogoutResponseHandler implements IResponse {
-	private BaiduUserManager listener;
+	private BaiduUserManager userManager;
 
-	LogoutResponseHandler(BaiduUserManager log) {
-		this.listener = log;
+	LogoutResponseHandler(BaiduUserManager userManager) {
+		this.userManager = userManager;
 	}
 
 	@Override
@@ -17,8 +17,7 @@ final class LogoutResponseHandler implements IResponse {
 		// logout is forwarded.
 		if (resultCode == 0) {
 			Log.w("BDGAME", "SESSION INVALID");
-			String params = "SESSION_INVALID";
-			this.listener.onLogout(params);
+			this.userManager.onLogout("SESSION_INVALID");
 		}
 	}
 }
